@@ -1,0 +1,25 @@
+package com.valdesekamdem.library.mdtoast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Stand-in for the MDToast library, which is not served here: the message is shown as a plain
+ * Android toast.
+ */
+public class MDToast {
+
+    private final Toast toast;
+
+    private MDToast(Toast toast) {
+        this.toast = toast;
+    }
+
+    public static MDToast makeText(Context context, String message) {
+        return new MDToast(Toast.makeText(context, message, Toast.LENGTH_SHORT));
+    }
+
+    public void show() {
+        toast.show();
+    }
+}
