@@ -9,10 +9,10 @@ import android.view.ViewGroup;
  */
 public class FullScreenDialog {
 
-    private final Context context;
-
+    /**
+     * Takes the screen that shows the dialogs; each dialog widens its own window.
+     */
     public FullScreenDialog(Context context) {
-        this.context = context;
     }
 
     public void setFullWidthDialog(Dialog dialog) {
