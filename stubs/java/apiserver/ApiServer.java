@@ -21,14 +21,8 @@ import java.nio.file.StandardOpenOption;
 import java.util.Properties;
 
 /**
- * Stand-in for the app's own API server, which can't be had here. It listens on the loopback
- * address and answers the two endpoints of ApiInterface. app_version answers the release published
- * for the posted device_type in a properties file, read on each request; an unknown or missing
- * device type gets status 404 and no body. feedback, with email_id and feedback both present and
- * not blank, appends the body as one JSON line to the feedback file and answers "Success";
- * otherwise "Failure" with a message naming what is missing.
- * Arguments: [port] [releases file] [feedback file], by default 8080 stubs/releases.properties
- * stubs/feedback.txt.
+ * Stand-in for the app's own API server, which can't be had here: it answers the two endpoints of
+ * ApiInterface on the loopback address, as the README tells.
  */
 public class ApiServer {
 

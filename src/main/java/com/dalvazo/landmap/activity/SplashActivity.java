@@ -63,10 +63,11 @@ public class SplashActivity extends AppCompatActivity {
     CommonToast commonToast;
     SharedPreferenceCommon sharedPreferenceCommon;
     DataHelpManager db;
+    private final Handler handler = new Handler();
 
     /**
-     * Holds the most recent update dialog; each displayAppUpdateDialog call replaces it with a new
-     * instance.
+     * Holds the most recent update dialog; each displayAppUpdateDialog call dismisses
+     * it and replaces it with a new instance.
      */
     Dialog updateDialog = null;
 
@@ -135,6 +136,15 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Drops a pending redirection; the next resume checks the version again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void showAppExpiryDialog() {
         final Dialog infoDialog = new Dialog(this);
         ShowAppExpiryBinding showAppExpiryBinding = DataBindingUtil.inflate(LayoutInflater.from(this),
@@ -179,9 +189,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Compares the server version with a baseline. The baseline is the version the user last
-     * skipped if one is stored, otherwise the installed versionName. Both are parsed as decimal
-     * numbers: server "2.1" against baseline "2.0" shows the dialog; "2.0" against "2.0"
-     * redirects.
+     * skipped if one is stored, otherwise the installed versionName. Both are compared part by
+     * part: server "2.10" against baseline "2.9" shows the dialog; "2.0" against "2.0" redirects.
      */
     private void getAppVersion() {
         AppversionRequestModel appversionRequestModel = new AppversionRequestModel();
@@ -221,13 +230,13 @@ public class SplashActivity extends AppCompatActivity {
                     if (appVersionPref != null && appVersionPref.contains("app_version")) {
 
                         String strAppVersionVal = appVersionPref.getString("app_version", "");
-                        if (Double.parseDouble(strAppVersion) > Double.parseDouble(strAppVersionVal)) {
+                        if (compareVersions(strAppVersion, strAppVersionVal) > 0) {
                             displayAppUpdateDialog(strRecommendedStatus, strForcibleStatus, strAppVersion);
                         } else {
                             redirection();
                         }
                     } else {
-                        if (Double.parseDouble(strAppVersion) > Double.parseDouble(versionName)) {
+                        if (compareVersions(strAppVersion, versionName) > 0) {
                             displayAppUpdateDialog(strRecommendedStatus, strForcibleStatus, strAppVersion);
                         } else {
                             redirection();
@@ -254,12 +263,29 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The Handler uses the looper of the calling thread, here the main thread: Retrofit callbacks
-     * on Android and click listeners both run there. Calling finish() before startActivity keeps
-     * the splash out of the back stack.
+     * Compares dotted version names part by part as whole numbers, a missing part counting as 0.
+     */
+    private int compareVersions(String first, String second) {
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int difference = Integer.compare(i < firstParts.length ? Integer.parseInt(firstParts[i]) : 0,
+                    i < secondParts.length ? Integer.parseInt(secondParts[i]) : 0);
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The Handler uses the looper of the thread that creates the activity, the main thread:
+     * Retrofit callbacks on Android and click listeners both run there. Calling finish() before
+     * startActivity keeps the splash out of the back stack. A newer call replaces a pending one.
      */
     private void redirection() {
-        new android.os.Handler().postDelayed(
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(
                 new Runnable() {
                     public void run() {
                         finish();
@@ -275,6 +301,9 @@ public class SplashActivity extends AppCompatActivity {
      * which has no skip button.
      */
     public void displayAppUpdateDialog(String strRecommendedStatus, String strForcibleStatus, String strAppVersion) {
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+        }
 
         if (strRecommendedStatus.equalsIgnoreCase("true") && strForcibleStatus.equalsIgnoreCase("false")) {
 
@@ -291,7 +320,9 @@ public class SplashActivity extends AppCompatActivity {
             // only way out.
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.setCancelable(false);
-            updateDialog.show();
+            if (!isFinishing()) {
+                updateDialog.show();
+            }
         } else {
 
             updateDialog = new Dialog(this);

@@ -99,7 +99,7 @@ public class UserFeedbackActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiResponseModel> call, Response<ApiResponseModel> response) {
                 // A null body, or a body with a null status, throws inside this block. The
-                // exception is only printed: no toast shows and the screen stays open.
+                // exception is printed, "Failure" shows and the screen stays open.
                 try {
                     ApiResponseModel trialResponseModel = response.body();
                     String message = trialResponseModel.getMessage();
@@ -114,6 +114,7 @@ public class UserFeedbackActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MDToast.makeText(UserFeedbackActivity.this,"Failure").show();
                 }
 
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -111,18 +112,22 @@ public class SplashActivityTest {
 
     @Test
     public void recommendedUpdateCanBeSkippedUntilANewerVersion() throws Exception {
-        api.publish("Android", "2.0", "false", "TRUE");
+        api.publish("Android", "2.9", "false", "TRUE");
         SplashActivity splash = launch();
         assertTrue(splash.updateDialog.isShowing());
 
         splash.updateDialog.findViewById(R.id.btn_update).performClick();
         assertEquals("market://details?id=com.dalvazo.landmap", shadowApp.getNextStartedActivity().getDataString());
+        Dialog first = splash.updateDialog;
+        splash.onResume();
+        StandInServer.awaitMain(() -> splash.updateDialog != first);
+        assertFalse(first.isShowing());
         assertTrue(splash.updateDialog.isShowing());
 
         long skippedAt = SystemClock.uptimeMillis();
         splash.updateDialog.findViewById(R.id.btn_skip).performClick();
         SharedPreferences appVersion = app.getSharedPreferences("APP_VERSION", Context.MODE_PRIVATE);
-        assertEquals("2.0", appVersion.getString("app_version", ""));
+        assertEquals("2.9", appVersion.getString("app_version", ""));
         assertTrue(appVersion.getBoolean("is_skip_selected", false));
         assertFalse(splash.updateDialog.isShowing());
         assertDashboardOpensAfterDelay(splash, skippedAt);
@@ -131,15 +136,21 @@ public class SplashActivityTest {
         assertNull(again.updateDialog);
         assertDashboardOpensAfterDelay(again, launchedAt);
 
-        api.publish("Android", "2.1", "false", "true");
+        api.publish("Android", "2.10", "false", "true");
         assertTrue(launch().updateDialog.isShowing());
+
+        SplashActivity finishing = Robolectric.buildActivity(SplashActivity.class).create().get();
+        finishing.finish();
+        finishing.onResume();
+        StandInServer.awaitMain(() -> finishing.updateDialog != null);
+        assertFalse(finishing.updateDialog.isShowing());
     }
 
     @Test
     public void forcedUpdateShowsTheVersionAndOnlyOpensTheStore() throws Exception {
-        api.publish("Android", "2.0", "false", "false");
+        api.publish("Android", "2.0.1", "false", "false");
         SplashActivity splash = launch();
-        assertEquals("Version 2.0", ((TextView) splash.updateDialog.findViewById(R.id.tv_update_version)).getText().toString());
+        assertEquals("Version 2.0.1", ((TextView) splash.updateDialog.findViewById(R.id.tv_update_version)).getText().toString());
 
         splash.updateDialog.findViewById(R.id.btn_update_now).performClick();
         assertEquals("market://details?id=com.dalvazo.landmap", shadowApp.getNextStartedActivity().getDataString());
