@@ -101,11 +101,11 @@ public class UserFeedbackActivity extends AppCompatActivity {
                 // A null body, or a body with a null status, throws inside this block. The
                 // exception is printed, "Failure" shows and the screen stays open.
                 try {
-                    ApiResponseModel trialResponseModel = response.body();
-                    String message = trialResponseModel.getMessage();
+                    ApiResponseModel apiResponseModel = response.body();
+                    String message = apiResponseModel.getMessage();
                     // Only a status of "Success", in any case, closes the screen. Any other status
                     // shows the server's message and keeps the input for another attempt.
-                    if (trialResponseModel.getStatus().equalsIgnoreCase("Success")) {
+                    if (apiResponseModel.getStatus().equalsIgnoreCase("Success")) {
 
                         MDToast.makeText(UserFeedbackActivity.this,message).show();
                         finish();
