@@ -390,7 +390,7 @@ public class SplashActivity extends AppCompatActivity {
     public void redirectToPlayStore() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dalvazo.landmap")));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalvazo.landmap")));
         }
     }
@@ -418,9 +418,7 @@ public class SplashActivity extends AppCompatActivity {
             sharedPreferenceCommon.setPrefValue(this, LandMapConstants.LINE_POLYGON_OUTLINE_THICKNESS, "4");
         }
         // String.valueOf(12.0) yields "12.0", the zoom level every launch starts from.
-        String strCurrentZoomLevel = String.valueOf(12.0);
-
-        sharedPreferenceCommon.setPrefValue(this, "currentMapZoomLevel", strCurrentZoomLevel);
+        sharedPreferenceCommon.setPrefValue(this, "currentMapZoomLevel", String.valueOf(12.0));
 
         sharedPreferenceCommon.setPrefValue(this, "recentLat", "");
 
